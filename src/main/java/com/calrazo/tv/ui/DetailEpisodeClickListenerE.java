@@ -1,0 +1,24 @@
+package com.calrazo.tv.ui;
+
+import android.view.View;
+
+import com.calrazo.tv.model.PlayInfo;
+
+class DetailEpisodeClickListenerE implements View.OnClickListener {
+    final DetailActivity activity;
+
+    DetailEpisodeClickListenerE(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Episode number comes from the view's Integer tag; a null PlayInfo means no player
+        // starts.
+        PlayInfo playInfo = activity.buildPlayInfo();
+        if (playInfo != null) {
+            playInfo.setCurrentNum((Integer) v.getTag());
+            DetailActivity.startPlayer(activity, playInfo);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.calrazo.tv.ui;
+
+import android.text.TextUtils;
+
+import com.calrazo.tv.model.CategoryItem;
+import com.calrazo.tv.model.VideoShortItem;
+import com.calrazo.tv.ui.view.SmoothScrollListView;
+
+import java.util.List;
+
+class ShortPosterCategorySelectedListener implements
+		SmoothScrollListView.OnItemSelectedListener {
+
+	final ShortPosterListActivity shortPosterListActivity;
+
+	ShortPosterCategorySelectedListener(
+			final ShortPosterListActivity shortPosterListActivity) {
+		this.shortPosterListActivity = shortPosterListActivity;
+	}
+
+	@Override
+	public void onItemSelected(int pos) {
+		// pendingCount holds the last handled category position, so reselecting it does nothing.
+		if (shortPosterListActivity.pendingCount != pos) {
+			CategoryItem item = (CategoryItem) shortPosterListActivity.categoryItems
+					.get(pos);
+
+			if (item != null && !TextUtils.isEmpty(item.getTagId())) {
+				List<VideoShortItem> list = (List<VideoShortItem>) shortPosterListActivity.videoListCache
+						.get(item.getTagId());
+
+				// On a cache miss the tag is fetched asynchronously. On a hit the list and its
+				// total are restored at once, with focus and scroll reset to the top.
+				if (list == null) {
+					shortPosterListActivity.loadDataAsync(item.getTagId());
+				} else {
+
+					shortPosterListActivity.gridAdapter.setList(list);
+					shortPosterListActivity.gridAdapter.notifyDataSetChanged();
+					shortPosterListActivity.listView.setCurrGridViewPosition(0);// 初始化焦点位置
+					shortPosterListActivity.gridView.setSelection(0);
+					shortPosterListActivity.listView.setLoading(false);
+					shortPosterListActivity.gridView.scrollTo(0, 0);
+					// totalCountCache must have an entry whenever videoListCache does, or unboxing
+					// the count throws.
+					int count = (Integer) shortPosterListActivity.totalCountCache
+							.get(item.getTagId());
+
+					shortPosterListActivity.totalCount = count;
+					shortPosterListActivity.totalCountText.setText(count + "个视频");
+					shortPosterListActivity.updatePageText();
+				}
+			}
+
+			// Recorded even when the item has no tag, so that position is not retried.
+			shortPosterListActivity.pendingCount = pos;
+		}
+	}
+}
