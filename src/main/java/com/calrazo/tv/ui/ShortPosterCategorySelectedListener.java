@@ -32,10 +32,10 @@ class ShortPosterCategorySelectedListener implements
 				// On a cache miss the tag is fetched asynchronously. On a hit the list and its
 				// total are restored at once, with focus and scroll reset to the top.
 				if (list == null) {
-					shortPosterListActivity.loadDataAsync(item.getTagId());
+					ShortPosterListActivity.loadChannelFor(shortPosterListActivity, item.getTagId());
 				} else {
 
-					shortPosterListActivity.gridAdapter.setList(list);
+					shortPosterListActivity.gridAdapter.setData(list);
 					shortPosterListActivity.gridAdapter.notifyDataSetChanged();
 					shortPosterListActivity.listView.setCurrGridViewPosition(0);// 初始化焦点位置
 					shortPosterListActivity.gridView.setSelection(0);

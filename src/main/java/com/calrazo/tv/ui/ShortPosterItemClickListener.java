@@ -32,7 +32,7 @@ class ShortPosterItemClickListener implements AdapterView.OnItemClickListener {
 			info.setTitle(item.getTitle());
 			info.setIsMini(1);
 			info.setCover(item.getCover());
-			shortPosterListActivity.playVideo(info);
+			ShortPosterListActivity.playVideoFor(shortPosterListActivity, info);
 		}
 	}
 }

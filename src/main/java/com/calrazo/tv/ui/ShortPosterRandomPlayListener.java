@@ -30,7 +30,7 @@ class ShortPosterRandomPlayListener implements SmoothScrollListView.ItemClickLis
 			info.setXstmExt(item.getXstmExt());
 			info.setCover(item.getCover());
 			info.setTitle(item.getTitle());
-			shortPosterListActivity.playVideo(info);
+			ShortPosterListActivity.playVideoFor(shortPosterListActivity, info);
 
 		} else {
 			shortPosterListActivity.loadRandomList();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrazo.tv.R;
+import com.calrazo.tv.api.ApiRequestBuilder;
 import com.calrazo.tv.command.HttpTagDispatch;
 import com.calrazo.tv.config.AppSettings;
 import com.calrazo.tv.http.HttpEngine;
@@ -21,6 +22,7 @@ import com.calrazo.tv.model.Splash;
 import com.calrazo.tv.model.UpGrade;
 import com.calrazo.tv.model.UpGradeData;
 import com.calrazo.tv.system.SystemInitializer;
+import com.calrazo.tv.task.TaskRunner;
 import com.calrazo.tv.utils.BitmapUtils;
 import com.calrazo.tv.utils.CodeUtil;
 import com.calrazo.tv.utils.DialogUtils;
@@ -75,6 +77,7 @@ public class SplashActivity extends BaseActivity {
         checkNetwork();
         ImageLoaderHolder.getInstance().init();
         SystemInitializer.init(getApplicationContext());
+        TaskRunner.execute(ApiRequestBuilder.getInstance().buildUpgradeRequest("poll", AppSettings.getChannel()), this);
         // When checkNetwork has shown the offline dialog, no timed navigation is scheduled here.
         if (dialog == null || !dialog.isShowing()) {
             Handler handler = new Handler();

@@ -210,7 +210,9 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(mContainer.indexOfChild(v) - except, (String) v.getTag());
+        }
     }
 
     public void setItemClickListener(ItemClickListener listener) {

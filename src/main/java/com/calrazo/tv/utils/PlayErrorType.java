@@ -1,0 +1,5 @@
+package com.calrazo.tv.utils;
+
+public enum PlayErrorType {
+    PLAYER_ERROR, TIMEOUT
+}
