@@ -15,11 +15,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class SystemInitializer {
     private static final CopyOnWriteArrayList<NetworkStateListener> listeners = new CopyOnWriteArrayList<NetworkStateListener>();
-    private static BroadcastReceiver networkReceiver;
+    private static Context initialized;
 
     public static synchronized void init(Context context) {
-        if (networkReceiver == null) {
-            networkReceiver = new BroadcastReceiver() {
+        if (initialized != context.getApplicationContext()) {
+            initialized = context.getApplicationContext();
+            initialized.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {
                     int state = NetworkUtils.isConnected(c) ? 1 : 0;
@@ -27,9 +28,7 @@ public class SystemInitializer {
                         l.onNetworkChanged(state);
                     }
                 }
-            };
-            context.getApplicationContext().registerReceiver(networkReceiver,
-                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
