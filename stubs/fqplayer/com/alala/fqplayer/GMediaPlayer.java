@@ -13,8 +13,9 @@ import java.net.URL;
 
 /**
  * A player that decodes nothing. It opens the link, whose body describes the stream as JSON
- * (width, height, duration in ms), and then runs playback on a clock: prepared, size, start of
- * rendering (info 3), a time update each second and completion at the end. A link that cannot be
+ * (width, height, duration in ms), and then runs playback on a clock: size and prepared, on the
+ * first start the start of rendering (info 3), a time update each second and completion at the
+ * end. A link that cannot be
  * opened or read gives the error callback (1, -1004).
  */
 public class GMediaPlayer {
@@ -30,7 +31,7 @@ public class GMediaPlayer {
     y onVideoSize;
 
     private int width, height, duration, position;
-    private boolean prepared, playing, released, sized;
+    private boolean prepared, playing, released, rendering;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -66,6 +67,7 @@ public class GMediaPlayer {
                             height = header.optInt("height");
                             duration = header.optInt("duration");
                             prepared = true;
+                            if (onVideoSize != null) onVideoSize.a(GMediaPlayer.this, width, height);
                             if (onPrepared != null) onPrepared.a(GMediaPlayer.this);
                         }
                     });
@@ -91,9 +93,8 @@ public class GMediaPlayer {
     public void start() {
         if (!prepared || playing || released) return;
         playing = true;
-        if (!sized) {
-            sized = true;
-            if (onVideoSize != null) onVideoSize.a(this, width, height);
+        if (!rendering) {
+            rendering = true;
             if (onInfo != null) onInfo.a(this, 3, 0);
         }
         handler.postDelayed(tick, TICK);

@@ -123,13 +123,18 @@ public class PlayerActivity extends Activity {
 		return playInfo.getXstm();
 	}
 
+	/**
+	 * Where a position is kept, playback waits for the continue prompt's countdown.
+	 */
 	void startPlayback() {
-		videoView.start();
-		if (continueInfo != null) {
+		if (continueInfo == null) {
+			videoView.start();
+		} else {
 			continueView = LayoutInflater.from(this).inflate(R.layout.player_continue_dialog, null);
 			((TextView) continueView.findViewById(R.id.continue_hint)).setText(getString(
 					R.string.continue_play_hint, TimeUtils.format(Long.parseLong(continueInfo.getPlaytimes()))));
 			continueDialog = DialogUtils.createSmallDialog(this, continueView);
+			continueDialog.setCancelable(false);
 			continueDialog.show();
 			continueTimer = new PlayerContinueTimer(this, CONTINUE_COUNTDOWN, 1000);
 			continueTimer.start();
@@ -139,6 +144,7 @@ public class PlayerActivity extends Activity {
 	void continuePlay(int playTimes) {
 		isSeeking = true;
 		videoView.seekTo(playTimes);
+		videoView.start();
 	}
 
 	void resumePlay() {
