@@ -31,9 +31,9 @@ public class CheckService extends Service {
                             Intent install = new Intent(Intent.ACTION_VIEW);
                             install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(install);
                             AppSettings.setLastUpgradeVersion(data.getVer());
                             AppSettings.setLastUpgradeTime(String.valueOf(System.currentTimeMillis()));
+                            startActivity(install);
                             stopSelf();
                         }
                     });
