@@ -30,7 +30,6 @@ import java.util.Random;
  * its format): categories, pages of videos, random picks, details, upgrade info and package,
  * stream headers for the player stand-in. Links point back at this server. It keeps the play
  * reports it receives, which GET /reports lists.
- * Settings: system properties catalogue.data (the file) and catalogue.port.
  */
 public class CatalogueServer {
     public static final String DEFAULT_DATA = "stubs/api/catalogue.json";
@@ -67,12 +66,6 @@ public class CatalogueServer {
                 streams.put(id + "-v" + (i + 1), variety.get(i).getAsJsonObject());
             }
         }
-    }
-
-    public static CatalogueServer startFromSettings() throws IOException {
-        CatalogueServer s = new CatalogueServer(System.getProperty("catalogue.data", DEFAULT_DATA));
-        s.start(Integer.getInteger("catalogue.port", 8089));
-        return s;
     }
 
     public void start(int port) throws IOException {
@@ -269,12 +262,5 @@ public class CatalogueServer {
             }
         }
         return q;
-    }
-
-    /** Runs the server alone until killed. */
-    public static void main(String[] args) throws Exception {
-        CatalogueServer s = startFromSettings();
-        System.out.println("catalogue stand-in on " + s.getBase());
-        Thread.currentThread().join();
     }
 }

@@ -23,7 +23,8 @@ import java.util.function.BooleanSupplier;
 import catalogue.CatalogueServer;
 
 /**
- * Starts the catalogue stand-in on a free port, points the app at it and reports the network as
+ * Starts the catalogue stand-in (settings: system properties catalogue.data, the data file, and
+ * catalogue.port, a free port by default), points the app at it and reports the network as
  * connected, as the host would.
  */
 public abstract class AppTestSupport {
@@ -31,8 +32,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() throws Exception {
-        server = new CatalogueServer(CatalogueServer.DEFAULT_DATA);
-        server.start(0);
+        server = new CatalogueServer(System.getProperty("catalogue.data", CatalogueServer.DEFAULT_DATA));
+        server.start(Integer.getInteger("catalogue.port", 0));
         AppConfig.apiBase = server.getBase();
         setNetwork(true);
         // A TV is driven by its D-pad, never in touch mode.
