@@ -212,17 +212,7 @@ public class CatalogueServer {
             episodes.add(ep);
         }
         out.add("episodes", episodes);
-        JsonArray recommend = new JsonArray();
-        for (JsonElement r : d.getAsJsonArray("recommend")) {
-            JsonObject other = details.get(r.getAsString());
-            JsonObject item = new JsonObject();
-            item.add("id", other.get("id"));
-            item.add("cat", other.get("cat"));
-            item.add("title", other.get("title"));
-            item.addProperty("cover", "");
-            recommend.add(item);
-        }
-        out.add("recommend", recommend);
+        out.add("recommend", refs(d.getAsJsonArray("recommend")));
         JsonArray variety = new JsonArray();
         JsonArray items = d.getAsJsonArray("variety");
         for (int i = 0; i < items.size(); i++) {
@@ -232,16 +222,21 @@ public class CatalogueServer {
             variety.add(item);
         }
         out.add("variety", variety);
-        JsonArray sets = new JsonArray();
-        for (JsonElement s : d.getAsJsonArray("videoSets")) {
-            JsonObject other = details.get(s.getAsString());
-            JsonObject set = new JsonObject();
-            set.add("id", other.get("id"));
-            set.add("cat", other.get("cat"));
-            set.add("title", other.get("title"));
-            sets.add(set);
+        out.add("videoSets", refs(d.getAsJsonArray("videoSets")));
+        return out;
+    }
+
+    /** id, cat and title of each detail named. */
+    private JsonArray refs(JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject other = details.get(id.getAsString());
+            JsonObject ref = new JsonObject();
+            ref.add("id", other.get("id"));
+            ref.add("cat", other.get("cat"));
+            ref.add("title", other.get("title"));
+            out.add(ref);
         }
-        out.add("videoSets", sets);
         return out;
     }
 

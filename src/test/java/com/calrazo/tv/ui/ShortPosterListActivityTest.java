@@ -95,6 +95,23 @@ public class ShortPosterListActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void gridRightAndUpFollowThePageRules() {
+        ShortPosterListActivity list = openList();
+        list.gridView.requestFocus();
+        list.gridView.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(3, list.selectedIndex);
+
+        list.gridView.setSelection(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        press(list, KeyEvent.KEYCODE_DPAD_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, list.selectedIndex);
+        assertEquals("1/5页", list.pageText.getText().toString());
+    }
+
+    @Test
     public void okOnPosterPlaysItAsMiniVideo() {
         ShortPosterListActivity list = openList();
         list.gridView.performItemClick(null, 1, 1);
