@@ -29,7 +29,7 @@ import java.util.Random;
  * Answers every request of the app on 127.0.0.1 from a catalogue data file (stubs/README gives
  * its format): categories, pages of videos, random picks, details, upgrade info and package,
  * stream headers for the player stand-in. Links point back at this server. It keeps the play
- * reports it receives, which GET /reports lists.
+ * reports it receives, which getReports lists.
  */
 public class CatalogueServer {
     public static final String DEFAULT_DATA = "stubs/api/catalogue.json";
@@ -145,8 +145,6 @@ public class CatalogueServer {
         case "report":
             reports.add(q);
             return wrap(new JsonObject());
-        case "reports":
-            return new Gson().toJsonTree(getReports());
         default:
             if (path.startsWith("stream/") && streams.containsKey(path.substring(7))) {
                 JsonObject s = streams.get(path.substring(7));

@@ -100,11 +100,6 @@ public class GMediaPlayer {
         handler.postDelayed(tick, TICK);
     }
 
-    public void pause() {
-        playing = false;
-        handler.removeCallbacks(tick);
-    }
-
     public void seekTo(int ms) {
         position = Math.max(0, Math.min(duration, ms));
         post(new Runnable() {
@@ -112,10 +107,6 @@ public class GMediaPlayer {
                 if (onSeekComplete != null) onSeekComplete.a(GMediaPlayer.this);
             }
         });
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     public int getCurrentPosition() {
@@ -128,6 +119,7 @@ public class GMediaPlayer {
 
     public void release() {
         released = true;
-        pause();
+        playing = false;
+        handler.removeCallbacks(tick);
     }
 }

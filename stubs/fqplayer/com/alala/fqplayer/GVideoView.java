@@ -46,9 +46,7 @@ public class GVideoView extends View {
     }
 
     public void start() { if (player != null) player.start(); }
-    public void pause() { if (player != null) player.pause(); }
     public void seekTo(int ms) { if (player != null) player.seekTo(ms); }
-    public boolean isPlaying() { return player != null && player.isPlaying(); }
     public int getDuration() { return player == null ? 0 : player.getDuration(); }
 
     /** Position reached, in ms. */
