@@ -53,8 +53,6 @@ public class GMediaPlayer {
             public void run() {
                 try {
                     HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
-                    c.setConnectTimeout(5000);
-                    c.setReadTimeout(5000);
                     InputStream in = c.getInputStream();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] buf = new byte[4096];

@@ -100,6 +100,7 @@ public class PlayerActivity extends Activity {
 	private void play() {
 		bufferCount = 0;
 		bufferDuration = 0;
+		bufferStartTime = System.currentTimeMillis();
 		videoStarted = false;
 		errorType = null;
 		String kept = AppSettings.getPlayRecord(getPlayUrl());

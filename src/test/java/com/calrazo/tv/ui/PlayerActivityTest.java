@@ -158,6 +158,8 @@ public class PlayerActivityTest extends AppTestSupport {
         assertEquals(link, report.get("url"));
         assertEquals("2", report.get("ptime"));
         assertEquals("0", report.get("kcount"));
+        // The wait for the start, not the clock's epoch.
+        assertTrue(report.get("ktime"), Long.parseLong(report.get("ktime")) <= 1);
         assertEquals("dsp", report.get("flt"));
         assertEquals("", report.get("etype"));
     }
