@@ -204,6 +204,7 @@ public class DetailActivity extends BaseActivity {
 	}
 
 	void startPlay(PlayInfo info) {
+		selectedVariety = null;
 		if (info != null) {
 			Intent intent = new Intent(this, PlayerActivity.class);
 			intent.putExtra("playInfo", info);

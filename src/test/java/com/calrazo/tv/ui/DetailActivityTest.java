@@ -85,8 +85,18 @@ public class DetailActivityTest extends AppTestSupport {
     public void playsVarietyItem() {
         DetailActivity detail = open("d2", "3");
         ((ListView) detail.findViewById(R.id.variety_list)).performItemClick(null, 1, 1);
-        assertEquals("第2期 对谈", detail.selectedVariety.getTitle());
-        assertEquals(server.getBase() + "stream/d2-v2", startedPlay(detail).getXstm());
+        PlayInfo variety = startedPlay(detail);
+        assertEquals("第2期 对谈", variety.getTitle());
+        assertEquals(server.getBase() + "stream/d2-v2", variety.getXstm());
+
+        // A variety item's play leaves nothing behind for the episodes' plays.
+        DetailActivity series = open("d1", "2");
+        ((ListView) series.findViewById(R.id.variety_list)).performItemClick(null, 0, 0);
+        assertEquals(server.getBase() + "stream/d1-v1", startedPlay(series).getXstm());
+        ((GridView) series.findViewById(R.id.episode_grid)).performItemClick(null, 1, 1);
+        PlayInfo episode = startedPlay(series);
+        assertEquals("山海行 国语版", episode.getTitle());
+        assertNull(episode.getXstm());
     }
 
     @Test
