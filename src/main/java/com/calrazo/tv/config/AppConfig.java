@@ -1,7 +1,7 @@
 package com.calrazo.tv.config;
 
 public class AppConfig {
-    public static final String appTitle = "番茄短视频";
+    public static final String appTitle = "短视频";
 
     /**
      * Address of the catalogue API, with a trailing slash; the system property "calrazo.api"

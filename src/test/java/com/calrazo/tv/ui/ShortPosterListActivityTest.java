@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -95,6 +97,29 @@ public class ShortPosterListActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void downOnLastPagesOnlyRowKeepsFocusInGrid() {
+        // 萌宠, the fourth category, has 7 videos: its second page is one cell.
+        ShortPosterListActivity list = openList();
+        for (int i = 0; i < 3; i++) {
+            press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> list.gridAdapter.getCount() == 7);
+        list.gridView.requestFocus();
+        list.gridView.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        // The page scrolls as the screen is drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)));
+        assertEquals(6, list.selectedIndex);
+        press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(list.gridView.hasFocus());
+        assertEquals(6, list.selectedIndex);
+        assertEquals("2/2页", list.pageText.getText().toString());
+    }
+
+    @Test
     public void gridRightAndUpFollowThePageRules() {
         ShortPosterListActivity list = openList();
         list.gridView.requestFocus();
@@ -150,13 +175,20 @@ public class ShortPosterListActivityTest extends AppTestSupport {
         assertFalse(list.errorDialog.isShowing());
         waitFor(() -> list.gridAdapter.getCount() == 24);
 
-        // Without a network the dialog says so, and Back closes it.
+        // Without a network the dialog says so; its button and Back each close it.
         AppConfig.apiBase = "http://127.0.0.1:1/";
         setNetwork(false);
         list.loadData();
         waitFor(() -> list.errorDialog.isShowing());
         assertEquals(list.getString(R.string.wireless_network_no_link_txt),
                 ((TextView) list.errorDialog.findViewById(R.id.tv_hint_msg)).getText().toString());
+        Button ok = list.errorDialog.findViewById(R.id.btn_yes);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        assertFalse(list.errorDialog.isShowing());
+        assertFalse(list.isFinishing());
+        list.loadData();
+        waitFor(() -> list.errorDialog.isShowing());
         list.errorDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(list.errorDialog.isShowing());
     }
