@@ -2,7 +2,6 @@ package com.calrazo.tv.download;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.IBinder;
 
 import com.calrazo.tv.config.AppSettings;
@@ -29,11 +28,11 @@ public class CheckService extends Service {
                         @Override
                         public void onDownloaded(File file) {
                             Intent install = new Intent(Intent.ACTION_VIEW);
-                            install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            install.setDataAndType(UpgradeFileProvider.PACKAGE_URI, "application/vnd.android.package-archive");
+                            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            startActivity(install);
                             AppSettings.setLastUpgradeVersion(data.getVer());
                             AppSettings.setLastUpgradeTime(String.valueOf(System.currentTimeMillis()));
-                            startActivity(install);
                             stopSelf();
                         }
                     });

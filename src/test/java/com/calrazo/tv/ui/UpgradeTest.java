@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.StrictMode;
 
 import com.calrazo.tv.config.AppConfig;
 import com.calrazo.tv.config.AppSettings;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -43,20 +45,34 @@ public class UpgradeTest extends AppTestSupport {
         server.start(0);
         AppConfig.apiBase = server.getBase();
 
+        // A failed download records nothing.
+        UpGradeData missing = new Gson().fromJson("{ver:'2', url:'" + server.getBase() + "missing'}", UpGradeData.class);
+        Robolectric.buildService(CheckService.class, new Intent().putExtra("upGradeData", missing)).create().startCommand(0, 1);
+        waitFor(DownloadThreadManager.getInstance()::isIdle);
+        assertEquals("", AppSettings.getLastUpgradeVersion());
+
         ActivityController<ShortPosterListActivity> controller = Robolectric.buildActivity(ShortPosterListActivity.class).setup();
         ShortPosterListActivity list = controller.get();
         waitFor(() -> shadowOf(list).peekNextStartedService() != null);
         Intent service = shadowOf(list).getNextStartedService();
         assertEquals(CheckService.class.getName(), service.getComponent().getClassName());
 
-        Robolectric.buildService(CheckService.class, service).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        // Android's rule against file:// links leaving the app, which Robolectric leaves off.
+        StrictMode.VmPolicy policy = StrictMode.getVmPolicy();
+        StrictMode.initVmDefaults(app().getApplicationInfo());
+        try {
+            Robolectric.buildService(CheckService.class, service).create().startCommand(0, 1);
+            waitFor(() -> !AppSettings.getLastUpgradeTime().isEmpty());
+        } finally {
+            StrictMode.setVmPolicy(policy);
+        }
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(install.getData().getPath());
-        assertEquals("stand-in upgrade package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream apk = app().getContentResolver().openInputStream(install.getData())) {
+            assertEquals("stand-in upgrade package", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
+        }
         assertEquals("2", AppSettings.getLastUpgradeVersion());
-        assertFalse(AppSettings.getLastUpgradeTime().isEmpty());
 
         controller.pause().stop().destroy();
         assertNotNull(app().getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("use_duration", null));
