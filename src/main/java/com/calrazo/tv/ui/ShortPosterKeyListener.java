@@ -80,13 +80,18 @@ class ShortPosterKeyListener implements View.OnKeyListener {
 			}
 
 			// Right from the last column of a bottom row scrolls one page down and selects six
-			// cells on, or three if six would pass totalCount.
+			// cells on, or three (at most the last item) if six would pass totalCount.
 			if (shortPosterListActivity.selectedIndex != shortPosterListActivity.totalCount - 1
 					&& shortPosterListActivity.selectedIndex / 3 % 2 != 0
 					&& pos == 3) {
 
 				if (shortPosterListActivity.selectedIndex == shortPosterListActivity.totalCount - 1) {
 					LogUtil.log("ShortPosterListActivity", "最后一页");
+					return true;
+				}
+
+				// While a load is running, the key is swallowed without moving.
+				if (shortPosterListActivity.loadingMore) {
 					return true;
 				}
 
@@ -103,7 +108,8 @@ class ShortPosterKeyListener implements View.OnKeyListener {
 							.setSelection(shortPosterListActivity.selectedIndex + 6);
 				} else {
 					shortPosterListActivity.gridView
-							.setSelection(shortPosterListActivity.selectedIndex + 3);
+							.setSelection(Math.min(shortPosterListActivity.selectedIndex + 3,
+									shortPosterListActivity.totalCount - 1));
 				}
 
 			}
@@ -207,15 +213,16 @@ class ShortPosterKeyListener implements View.OnKeyListener {
 												.getDimensionPixelOffset(DimenRes.gridSpacing)
 										* 2);
 
-						// Selects the same column on the next page, or the cell three on when that
-						// is past the loaded items.
+						// Selects the same column on the next page, or the cell three on (at most
+						// the last loaded one) when that is past the loaded items.
 						if (shortPosterListActivity.selectedIndex + 6 < shortPosterListActivity.gridAdapter
 								.getCount()) {
 							shortPosterListActivity.gridView
 									.setSelection(shortPosterListActivity.selectedIndex + 6);
 						} else {
 							shortPosterListActivity.gridView
-									.setSelection(shortPosterListActivity.selectedIndex + 3);
+									.setSelection(Math.min(shortPosterListActivity.selectedIndex + 3,
+											shortPosterListActivity.gridAdapter.getCount() - 1));
 						}
 
 					}

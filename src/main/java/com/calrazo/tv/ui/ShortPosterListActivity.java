@@ -56,7 +56,7 @@ import java.util.Map;
 /**
  * Left list holds categories and right grid holds posters. The items loaded for each tag id
  * accumulate in videoListCache, and VIDEO_MORE responses are routed by whether that tag already
- * has an entry.
+ * has an entry and the request was for a further page.
  */
 public class ShortPosterListActivity extends BaseActivity implements View.OnKeyListener{
 	SmoothScrollListView listView;
@@ -92,7 +92,7 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 
 	/**
 	 * Keyed by tag id. An existing key makes the next VIDEO_MORE response append as a further
-	 * page; a missing key makes it the first page.
+	 * page when it was requested from a non-zero offset; otherwise it is the first page.
 	 */
 	Map<String, List<VideoShortItem>> videoListCache = new HashMap<String, List<VideoShortItem>>();
 
@@ -382,7 +382,7 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 						if (videoItem != null && videoItem.size() > 0 && !videoItem.get("isMini").equals("0")) {
 							ArrayList<VideoShortItem> newList = (ArrayList<VideoShortItem>) videoItem.get("list");
 							ArrayList<VideoShortItem> oldList = (ArrayList<VideoShortItem>) videoListCache.get(currentTagId);
-							if (oldList != null) {
+							if (oldList != null && pageOffset > 0) {
 								// 追加下一页
 								oldList.addAll(newList);
 								videoListCache.put(currentTagId, oldList);
@@ -438,7 +438,7 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 				UpGrade upGrade = (UpGrade) result;
 				if (upGrade != null) {
 					upGradeData = upGrade.getData();
-					if (!TextUtils.isEmpty(upGradeData.getCpuConf())) {
+					if (upGradeData != null && !TextUtils.isEmpty(upGradeData.getCpuConf())) {
 						AppSettings.setCpuConf(upGradeData.getCpuConf());
 					}
 					checkUpgrade();

@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
             UpGrade upGrade = (UpGrade) result;
             if (upGrade != null) {
                 upGradeData = upGrade.getData();
-                if (!TextUtils.isEmpty(upGradeData.getCpuConf())) {
+                if (upGradeData != null && !TextUtils.isEmpty(upGradeData.getCpuConf())) {
                     AppSettings.setCpuConf(upGradeData.getCpuConf());
                 }
             }

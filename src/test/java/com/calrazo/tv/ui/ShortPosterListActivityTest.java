@@ -75,6 +75,13 @@ public class ShortPosterListActivityTest extends AppTestSupport {
         assertEquals("101-01", list.gridAdapter.getList().get(0).getId());
         assertEquals(24, list.gridAdapter.getCount());
         assertEquals("30个视频", list.totalCountText.getText().toString());
+
+        // A first page that comes while its tag is cached (a reselection raced its own answer)
+        // replaces the grid's placeholders.
+        ShortPosterListActivity.loadChannelFor(list, "101");
+        waitFor(() -> list.gridAdapter.getCount() != 10);
+        assertEquals(24, list.gridAdapter.getCount());
+        assertEquals(24, list.videoListCache.get("101").size());
     }
 
     @Test

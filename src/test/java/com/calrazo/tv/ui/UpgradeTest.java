@@ -3,6 +3,7 @@ package com.calrazo.tv.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.StrictMode;
 
+import com.calrazo.tv.command.HttpTagDispatch;
 import com.calrazo.tv.config.AppConfig;
 import com.calrazo.tv.config.AppSettings;
 import com.calrazo.tv.download.CheckService;
@@ -102,5 +104,12 @@ public class UpgradeTest extends AppTestSupport {
         AppSettings.setLastUpgradeTime(String.valueOf(System.currentTimeMillis() - 48 * 3600 * 1000));
         assertFalse(checkStartsService("{ver:'2', force:'0'}"));
         assertTrue(checkStartsService("{ver:'2', force:'0', url:'u'}"));
+
+        // An upgrade answer with no data starts nothing, in the splash or the list.
+        Object empty = HttpTagDispatch.dispatch(HttpTagDispatch.HttpTag.UPGRADE, "{}");
+        Robolectric.buildActivity(SplashActivity.class).setup().get().onResult(HttpTagDispatch.HttpTag.UPGRADE, empty);
+        ShortPosterListActivity list = Robolectric.buildActivity(ShortPosterListActivity.class).create().get();
+        list.onResult(HttpTagDispatch.HttpTag.UPGRADE, empty);
+        assertNull(shadowOf(list).getNextStartedService());
     }
 }

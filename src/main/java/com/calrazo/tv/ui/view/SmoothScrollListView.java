@@ -235,9 +235,9 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
             handler.sendEmptyMessageDelayed(MSG_DELAY, 500);
         }
 
-        // Down from index 5 scrolls a fixed 700 px and swaps the arrows when there are more than 8
-        // rows. Returning false still lets focus move.
-        if (selected == 5 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Down from index 5, when it is not the last item, scrolls a fixed 700 px and swaps the
+        // arrows when there are more than 8 rows. Returning false still lets focus move.
+        if (selected == 5 && v != viewList[count - 1] && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             if ((count + except) > 8) {
                 mArrowTop.setVisibility(View.VISIBLE);
