@@ -3,7 +3,6 @@ package com.calrazo.tv.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calrazo.tv.model.EpisodeVideo;
 import com.calrazo.tv.model.PlayInfo;
 
 class DetailEpisodeItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,13 +16,13 @@ class DetailEpisodeItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Disabled episodes ignore clicks. The position indexes episodeAdapter data directly, and
         // the item's episode number, not the position, becomes the current number.
-        if (((EpisodeVideo) activity.episodeAdapter.getData().get(position)).isEnable()) {
-            int currNum = ((EpisodeVideo) activity.episodeAdapter.getData().get(position)).getEpisode();
-            PlayInfo pi = activity.buildPlayInfo();
-            if (pi != null) {
-                pi.setCurrentNum(currNum);
+        if (activity.episodeAdapter.getData().get(position).isEnable()) {
+            int currNum = activity.episodeAdapter.getData().get(position).getEpisode();
+            PlayInfo playInfo = activity.buildPlayInfo();
+            if (playInfo != null) {
+                playInfo.setCurrentNum(currNum);
             }
-            DetailActivity.startPlayer(activity, pi);
+            DetailActivity.startPlayer(activity, playInfo);
         }
     }
 }

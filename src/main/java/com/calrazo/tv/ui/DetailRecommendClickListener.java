@@ -21,8 +21,8 @@ class DetailRecommendClickListener implements
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1,
-                            final int position, final long arg3) {
+    public void onItemClick(final AdapterView<?> parent, final View view,
+                            final int position, final long id) {
         // The tap is ignored when there is no network, no adapter or list, or a null entry at that
         // position.
         if (NetworkUtils.isNetworkAvailable(detailActivity, null)) {

@@ -3,8 +3,6 @@ package com.calrazo.tv.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calrazo.tv.model.PlayInfo;
-import com.calrazo.tv.model.VarietyListItem;
 import com.calrazo.tv.utils.NetworkUtils;
 
 class DetailVarietyClickListener implements
@@ -22,10 +20,9 @@ class DetailVarietyClickListener implements
     // Offline taps are ignored. Otherwise the tapped variety is stored as selectedVariety before
     // the play info is built and started.
     if (NetworkUtils.isNetworkAvailable(detailActivity, null)) {
-      detailActivity.selectedVariety = (VarietyListItem) detailActivity.varietyList.get(position);
+      detailActivity.selectedVariety = detailActivity.varietyList.get(position);
 
-      final PlayInfo _info = detailActivity.buildPlayInfo();
-      detailActivity.startPlay(_info);
+      detailActivity.startPlay(detailActivity.buildPlayInfo());
     }
   }
 }

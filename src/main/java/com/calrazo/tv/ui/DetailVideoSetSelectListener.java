@@ -3,8 +3,6 @@ package com.calrazo.tv.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calrazo.tv.model.VideoSet;
-
 class DetailVideoSetSelectListener implements
         AdapterView.OnItemClickListener {
 
@@ -15,14 +13,13 @@ class DetailVideoSetSelectListener implements
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1,
-                            final int position, final long arg3) {
+    public void onItemClick(final AdapterView<?> parent, final View view,
+                            final int position, final long id) {
         // The dialog closes on every pick, but picking the current set again changes nothing else.
         detailActivity.videoSetDialog.dismiss();
         if (detailActivity.currentSetIndex != position) {
-            detailActivity.currentCat = ((VideoSet) detailActivity.videoSets.get(position))
-                    .getCat();
-            detailActivity.currentId = ((VideoSet) detailActivity.videoSets.get(position)).getId();
+            detailActivity.currentCat = detailActivity.videoSets.get(position).getCat();
+            detailActivity.currentId = detailActivity.videoSets.get(position).getId();
             // Paging state is reset before the reload so the new set starts from page zero with no
             // stale totals.
             detailActivity.itemCount = 0;

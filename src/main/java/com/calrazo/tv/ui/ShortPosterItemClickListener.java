@@ -21,8 +21,7 @@ class ShortPosterItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		VideoShortItem item = (VideoShortItem) shortPosterListActivity.gridAdapter.getList()
-				.get(position);
+		VideoShortItem item = shortPosterListActivity.gridAdapter.getList().get(position);
 		// Plays the grid item as a mini video. Unlike random play, no short list or cate is set,
 		// and a null entry is ignored.
 		if (item != null) {

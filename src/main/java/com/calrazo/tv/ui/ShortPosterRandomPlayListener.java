@@ -21,7 +21,7 @@ class ShortPosterRandomPlayListener implements SmoothScrollListView.ItemClickLis
 				&& shortPosterListActivity.randomList.size() > 0) {
 			// Math.random() is below 1, so index stays within 0..size-1, e.g. size 5 gives 0 to 4.
 			int index = (int) (Math.random() * shortPosterListActivity.randomList.size());
-			VideoShortItem item = (VideoShortItem) shortPosterListActivity.randomList.get(index);
+			VideoShortItem item = shortPosterListActivity.randomList.get(index);
 			PlayInfo info = new PlayInfo();
 			info.setIsMini(1);
 			info.setShortList(shortPosterListActivity.randomList);

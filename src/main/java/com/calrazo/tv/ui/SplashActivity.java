@@ -33,8 +33,6 @@ import com.calrazo.tv.utils.NetworkUtils;
 import com.calrazo.tv.utils.SplashCache;
 import com.calrazo.tv.utils.ToastUtils;
 
-import java.io.File;
-
 /**
  * Shows the cached splash image or the bundled one, then opens ShortPosterListActivity after 3 s.
  * It passes upGradeData, which stays null unless an UPGRADE response has arrived by then.
@@ -140,7 +138,6 @@ public class SplashActivity extends BaseActivity {
 
     private Bitmap decodeSplashBitmap(String name) {
         String path = ImagePathUtils.getImagePath(name);
-        File f = new File(path);
         return BitmapUtils.decodeFile(path, Bitmap.Config.ARGB_8888);
     }
 

@@ -51,6 +51,6 @@ public class ProxyUtils {
     public static boolean isNetworkConnected(final Context context) {
         final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-        return networkInfo != null ? networkInfo.isConnected() : false;
+        return networkInfo != null && networkInfo.isConnected();
     }
 }
