@@ -1,6 +1,7 @@
 // Stand-in for the com.alala.fqplayer player library, which cannot be had: see stubs/README.
 package com.alala.fqplayer;
 
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -72,7 +73,7 @@ public class GMediaPlayer {
                 } catch (Exception e) {
                     post(new Runnable() {
                         public void run() {
-                            if (onError != null) onError.a(GMediaPlayer.this, 1, -1004);
+                            if (onError != null) onError.a(GMediaPlayer.this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                         }
                     });
                 }
@@ -93,7 +94,7 @@ public class GMediaPlayer {
         playing = true;
         if (!rendering) {
             rendering = true;
-            if (onInfo != null) onInfo.a(this, 3, 0);
+            if (onInfo != null) onInfo.a(this, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         }
         handler.postDelayed(tick, TICK);
     }

@@ -1,5 +1,7 @@
 package com.calrazo.tv.ui;
 
+import android.media.MediaPlayer;
+
 import com.alala.fqplayer.GMediaPlayer;
 import com.calrazo.tv.utils.LogUtil;
 
@@ -18,7 +20,7 @@ class PlayerInfoListener implements com.alala.fqplayer.u {
         // The last code is kept so PlayerVideoSizeListener can tell whether buffering is still
         // under way.
         playerActivity.infoWhat = what;
-        if (what == 701) { // buffering started
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             LogUtil.d("GMediaPlayer", "start");
             playerActivity.showLoading(true);
             // Buffer statistics are counted only while playInfo exists.
@@ -27,8 +29,8 @@ class PlayerInfoListener implements com.alala.fqplayer.u {
                 playerActivity.bufferStartTime = System
                         .currentTimeMillis();
             }
-        } else if (what == 702
-                || what == 3) {// buffering ended or playback started
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END
+                || what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             LogUtil.d("GMediaPlayer", "end");
             playerActivity.showLoading(false);
             if (playerActivity.playInfo != null) {
@@ -38,7 +40,7 @@ class PlayerInfoListener implements com.alala.fqplayer.u {
                         System.currentTimeMillis()
                                 - playerActivity.bufferStartTime;
             }
-        } else if (what == 802) {
+        } else if (what == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
             LogUtil.d("GMediaPlayer", "update");
         }
         return true;

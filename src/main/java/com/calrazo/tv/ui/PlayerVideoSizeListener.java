@@ -1,5 +1,7 @@
 package com.calrazo.tv.ui;
 
+import android.media.MediaPlayer;
+
 import com.alala.fqplayer.GMediaPlayer;
 import com.calrazo.tv.utils.LogUtil;
 
@@ -25,8 +27,8 @@ class PlayerVideoSizeListener implements com.alala.fqplayer.y {
                 playerActivity.setVideoRatio(playerActivity.playInfo
                         .getPlayVideoRadio());
             }
-            // The spinner stays up if the last info code was 701, buffering start.
-            if (playerActivity.infoWhat != 701) {// not buffering
+            // The spinner stays up while buffering.
+            if (playerActivity.infoWhat != MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 playerActivity.showLoading(false);
             }
             playerActivity.videoStarted = true;
