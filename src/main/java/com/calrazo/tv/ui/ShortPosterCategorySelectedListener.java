@@ -20,14 +20,12 @@ class ShortPosterCategorySelectedListener implements
 
 	@Override
 	public void onItemSelected(int pos) {
-		// pendingCount holds the last handled category position, so reselecting it does nothing.
-		if (shortPosterListActivity.pendingCount != pos) {
-			CategoryItem item = (CategoryItem) shortPosterListActivity.categoryItems
-					.get(pos);
+		// Reselecting the last handled category position does nothing.
+		if (shortPosterListActivity.lastCategoryPosition != pos) {
+			CategoryItem item = shortPosterListActivity.categoryItems.get(pos);
 
 			if (item != null && !TextUtils.isEmpty(item.getTagId())) {
-				List<VideoShortItem> list = (List<VideoShortItem>) shortPosterListActivity.videoListCache
-						.get(item.getTagId());
+				List<VideoShortItem> list = shortPosterListActivity.videoListCache.get(item.getTagId());
 
 				// On a cache miss the tag is fetched asynchronously. On a hit the list and its
 				// total are restored at once, with focus and scroll reset to the top.
@@ -43,8 +41,7 @@ class ShortPosterCategorySelectedListener implements
 					shortPosterListActivity.gridView.scrollTo(0, 0);
 					// totalCountCache must have an entry whenever videoListCache does, or unboxing
 					// the count throws.
-					int count = (Integer) shortPosterListActivity.totalCountCache
-							.get(item.getTagId());
+					int count = shortPosterListActivity.totalCountCache.get(item.getTagId());
 
 					shortPosterListActivity.totalCount = count;
 					shortPosterListActivity.totalCountText.setText(count + "个视频");
@@ -53,7 +50,7 @@ class ShortPosterCategorySelectedListener implements
 			}
 
 			// Recorded even when the item has no tag, so that position is not retried.
-			shortPosterListActivity.pendingCount = pos;
+			shortPosterListActivity.lastCategoryPosition = pos;
 		}
 	}
 }

@@ -18,14 +18,14 @@ class ShortPosterFocusListener implements View.OnFocusChangeListener {
 		// On focus, the grid's selected cell is enlarged and remembered. On losing focus, the list
 		// gets the last index and the cell is restored.
 		if (hasFocus) {
-			shortPosterListActivity.placeholderView = shortPosterListActivity.gridView
+			shortPosterListActivity.enlargedView = shortPosterListActivity.gridView
 					.getSelectedView();
-					ViewScaleUtils.enlargeView(shortPosterListActivity.placeholderView);
+			ViewScaleUtils.enlargeView(shortPosterListActivity.enlargedView);
 		} else {
 			shortPosterListActivity.listView
 					.setCurrGridViewPosition(shortPosterListActivity.selectedIndex);
-			if (shortPosterListActivity.placeholderView != null) {
-				ViewScaleUtils.restoreView(shortPosterListActivity.placeholderView);
+			if (shortPosterListActivity.enlargedView != null) {
+				ViewScaleUtils.restoreView(shortPosterListActivity.enlargedView);
 			}
 		}
 	}

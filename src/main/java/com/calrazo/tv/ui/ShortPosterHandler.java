@@ -16,9 +16,9 @@ class ShortPosterHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Message 200 only shows the loading bar; nothing here hides it, and other codes are
+		// This message only shows the loading bar; nothing here hides it, and other codes are
 		// ignored.
-		case 200:
+		case ShortPosterListActivity.loadingMessageWhat:
 			if (shortPosterListActivity.loadingBar != null) {
 				shortPosterListActivity.loadingBar.setVisibility(View.VISIBLE);
 			}

@@ -58,7 +58,7 @@ class ShortPosterKeyListener implements View.OnKeyListener {
 				// the tag already has a cached list.
 				if (!shortPosterListActivity.loadingMore) {
 
-					CategoryItem item = (CategoryItem) shortPosterListActivity.categoryItems
+					CategoryItem item = shortPosterListActivity.categoryItems
 							.get(shortPosterListActivity.listView
 									.getSelected());
 
@@ -66,7 +66,7 @@ class ShortPosterKeyListener implements View.OnKeyListener {
 							&& !TextUtils
 									.isEmpty(item.getTagId())) {
 
-						List<VideoShortItem> list = (List<VideoShortItem>) shortPosterListActivity.videoListCache
+						List<VideoShortItem> list = shortPosterListActivity.videoListCache
 								.get(item.getTagId());
 
 						if (list != null) {
@@ -157,7 +157,7 @@ class ShortPosterKeyListener implements View.OnKeyListener {
 				LogUtil.log("ShortPosterListActivity", "加载更多数据");
 				if (!shortPosterListActivity.loadingMore) {
 
-					CategoryItem item = (CategoryItem) shortPosterListActivity.categoryItems
+					CategoryItem item = shortPosterListActivity.categoryItems
 							.get(shortPosterListActivity.listView
 									.getSelected());
 
@@ -165,7 +165,7 @@ class ShortPosterKeyListener implements View.OnKeyListener {
 							&& !TextUtils
 									.isEmpty(item.getTagId())) {
 
-						List<VideoShortItem> list = (List<VideoShortItem>) shortPosterListActivity.videoListCache
+						List<VideoShortItem> list = shortPosterListActivity.videoListCache
 								.get(item.getTagId());
 
 						if (list != null) {
@@ -195,12 +195,12 @@ class ShortPosterKeyListener implements View.OnKeyListener {
 
 						// Nothing moves on the last page, e.g. totalCount 14 gives 3 pages, so
 						// index 13 stops here.
-						int maxPage = shortPosterListActivity.totalCount % 6 == 0 ? 0
+						int extraPage = shortPosterListActivity.totalCount % 6 == 0 ? 0
 								: 1;
 
 						int currPage = shortPosterListActivity.selectedIndex / 6 + 1;
 
-						if (currPage == (shortPosterListActivity.totalCount / 6 + maxPage)) {
+						if (currPage == (shortPosterListActivity.totalCount / 6 + extraPage)) {
 							LogUtil.log("ShortPosterListActivity", "最后一页");
 							return true;
 						}

@@ -73,7 +73,7 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 	SmoothScrollGridView gridView;
 	int selectedIndex = -1;
 	int totalCount = 43;
-	View placeholderView;
+	View enlargedView;
 
 	private int itemWidth = 190;
 	private int itemHeight = 268;
@@ -101,8 +101,8 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 	boolean loadingMore = false;
 	private int pageOffset = 0;
 	ArrayList<VideoShortItem> randomList = new ArrayList<VideoShortItem>();
-	int pendingCount = 0;
-	private final int loadingMessageWhat = 200;
+	int lastCategoryPosition = 0;
+	static final int loadingMessageWhat = 200;
 	private long startTime = 0;
 	private long lastBackPressTime = 0;
 
@@ -110,8 +110,8 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 	 * Showing only posts loadingMessageWhat after 1000 ms. Any hide first removes that pending
 	 * message, so a show followed by a hide within one second never posts it.
 	 */
-	private void setLoadingVisible(boolean isVisiable) {
-		if (isVisiable) {
+	private void setLoadingVisible(boolean visible) {
+		if (visible) {
 			handler.removeMessages(loadingMessageWhat);
 			handler.sendEmptyMessageDelayed(loadingMessageWhat, 1000);
 		} else {
@@ -346,9 +346,9 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 						// when isSetup is set, and its text depends on connectivity.
 						if (categoryItems == null || categoryItems.isEmpty()) {
 							setLoadingVisible(false);
-							boolean netWorkFlag = NetworkUtils.isConnected(this);
+							boolean connected = NetworkUtils.isConnected(this);
 							if (isSetup) {
-								if (netWorkFlag) {
+								if (connected) {
 									showErrorDialog(getString(R.string.load_data_failure_txt),
 											getString(R.string.servers_troubles_txt));
 								} else {
@@ -375,13 +375,11 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 				if (video != null) {
 					List<HashMap<String, Object>> list = video.getData();
 					if (list!=null&&list.size()>0) {
-						HashMap<String, Object> map = list.get(0);
-
 						HashMap<String, Object> videoItem = list.get(0);
 						// isMini 为 "0" 的数据不处理
 						if (videoItem != null && videoItem.size() > 0 && !videoItem.get("isMini").equals("0")) {
 							ArrayList<VideoShortItem> newList = (ArrayList<VideoShortItem>) videoItem.get("list");
-							ArrayList<VideoShortItem> oldList = (ArrayList<VideoShortItem>) videoListCache.get(currentTagId);
+							List<VideoShortItem> oldList = videoListCache.get(currentTagId);
 							if (oldList != null && pageOffset > 0) {
 								// 追加下一页
 								oldList.addAll(newList);
@@ -401,7 +399,7 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 									LogUtil.debug("ShortPosterListActivity" , "mTotalCount = " + totalCount);
 
 									totalCountCache.put(currentTagId, totalCount);
-									totalCountText.setText(new StringBuilder().append(totalCount).append("个视频").toString());
+									totalCountText.setText(totalCount + "个视频");
 									updatePageText();
 
 									ArrayList<VideoShortItem> videoShortItems = (ArrayList<VideoShortItem>) videoItem.get("list");
@@ -415,8 +413,7 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 
 									// The list's loading flag stays set for 1000 ms after the
 									// first page is shown.
-									android.os.Handler h = new android.os.Handler();
-									h.postDelayed(new Runnable() {
+									new Handler().postDelayed(new Runnable() {
 										@Override
 										public void run() {
 											listView.setLoading(false);
@@ -471,10 +468,10 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
         if (!isFinishing()) {
             loadingMore = false;
             setLoadingVisible(false);
-            boolean netWorkFlag = NetworkUtils.isConnected(this);
+            boolean connected = NetworkUtils.isConnected(this);
             if (tag.equals(HttpTagDispatch.HttpTag.FANQIE_TV_CATEGORY)) {
                 if (isSetup) {
-                    if (netWorkFlag) {
+                    if (connected) {
                         showErrorDialog(getString(R.string.load_data_failure_txt),
                                 getString(R.string.servers_troubles_txt));
                     } else {

@@ -32,24 +32,24 @@ class ShortPosterPageSelectedListener implements AdapterView.OnItemSelectedListe
 		// Only one cell is enlarged at a time: the previous one is restored before the new one
 		// grows. Without focus, the remembered cell is restored and forgotten.
 		if (parent.hasFocus()) {
-			if (shortPosterListActivity.placeholderView != null) {
+			if (shortPosterListActivity.enlargedView != null) {
 				// 恢复上一个选中的View的大小
-				ViewScaleUtils.restoreView(shortPosterListActivity.placeholderView);
+				ViewScaleUtils.restoreView(shortPosterListActivity.enlargedView);
 			}
 			ViewScaleUtils.enlargeView(view);
-			shortPosterListActivity.placeholderView = view;
+			shortPosterListActivity.enlargedView = view;
 		} else {
-			if (shortPosterListActivity.placeholderView != null) {
-				ViewScaleUtils.restoreView(shortPosterListActivity.placeholderView);
-				shortPosterListActivity.placeholderView = null;
+			if (shortPosterListActivity.enlargedView != null) {
+				ViewScaleUtils.restoreView(shortPosterListActivity.enlargedView);
+				shortPosterListActivity.enlargedView = null;
 			}
 		}
 		// 最后一页可能小于6个
-		int pageText = (shortPosterListActivity.totalCount % 6 == 0) ? 0 : 1;
+		int extraPage = (shortPosterListActivity.totalCount % 6 == 0) ? 0 : 1;
 		// Six cells per page, rounded up. E.g. totalCount 14 and selectedIndex 7 give 2/3页;
 		// totalCount 12 gives 2 pages.
 		String pageStr = (shortPosterListActivity.selectedIndex / 6 + 1) + "/"
-				+ (shortPosterListActivity.totalCount / 6 + pageText) + "页";
+				+ (shortPosterListActivity.totalCount / 6 + extraPage) + "页";
 
 		SpannableString ss = new SpannableString(pageStr);
 
@@ -66,8 +66,8 @@ class ShortPosterPageSelectedListener implements AdapterView.OnItemSelectedListe
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
-		if (shortPosterListActivity.placeholderView != null) {
-			ViewScaleUtils.restoreView(shortPosterListActivity.placeholderView);
+		if (shortPosterListActivity.enlargedView != null) {
+			ViewScaleUtils.restoreView(shortPosterListActivity.enlargedView);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.calrazo.tv.ui.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -57,7 +58,7 @@ public class LeftMenuItemView extends LinearLayout {
 	/**
 	 * Applies to the inner text view only; the item's own background set in the constructor stays.
 	 */
-	public void setBackgroud(int background){
+	public void setTextBackground(int background){
 		this.text.setBackgroundResource(background);
 	}
 	
@@ -71,13 +72,12 @@ public class LeftMenuItemView extends LinearLayout {
 		} else if (isSelected && horizontalFocus == 1) {
 			//焦点移到右侧内容区时保持选中状态
 			text.setTextColor(context.getResources().getColor(ColorRes.menu_text));
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value getDimension returns.
-			text.setTextSize(0, context.getResources().getDimension(DimenRes.menu_text_size));
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(DimenRes.menu_text_size));
 			super.setSelected(true);
 			text.clearAnimation();
 		} else {
 			text.setTextColor(context.getResources().getColor(ColorRes.menu_text));
-			text.setTextSize(0, context.getResources().getDimension(DimenRes.menu_text_size));
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(DimenRes.menu_text_size));
 			super.setSelected(false);
 			text.clearAnimation();
 		}

@@ -27,9 +27,9 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
     private static final String TAG = "SmoothScrollListView";
 
     /**
-     * This is the message code, not the delay; the delay is the 500 ms in onKey.
+     * Sent 500 ms after the last up or down key, see onKey.
      */
-    private static final int MSG_DELAY = 700;
+    private static final int MSG_ITEM_SELECTED = 700;
     private static final int TYPE_FILM = 1;
     private static final int TYPE_VARIETY = 3;
     private static final int TYPE_CHILDREN = 5;
@@ -37,7 +37,7 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
     private static final int TYPE_BLUERAY = 7;
 
     /**
-     * Index counted as container child index minus except.
+     * Index counted as container child index minus indexOffset.
      */
     int selected = 0;
     private int focused = 0;
@@ -61,7 +61,7 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
     /**
      * Subtracted from child indices and never changed here, so it stays 0.
      */
-    private int except = 0;
+    private int indexOffset = 0;
     private boolean isLoading = false;
 
     public SmoothScrollListView(Context context) {
@@ -110,7 +110,7 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
      */
     public void smoothScrollTo(int value) {
         if (mScroller != null) {
-            mScroller.startScroll(0, getScrollY(), 0, value, (int) (Math.abs(value) * 1.0));
+            mScroller.startScroll(0, getScrollY(), 0, value, Math.abs(value));
             invalidate();
         }
     }
@@ -147,7 +147,7 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
         viewList = new View[count];
 
         // 菜单项超过8个时显示向下箭头
-        if ((count + except) <= 8) {
+        if ((count + indexOffset) <= 8) {
             mArrowTop.setVisibility(View.INVISIBLE);
             mArrowBottom.setVisibility(View.INVISIBLE);
         } else {
@@ -179,14 +179,14 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
         int position = mContainer.indexOfChild(selectedView);
 
         if (hasFocus) {
-            focused = position - except;
+            focused = position - indexOffset;
             selected = focused;
 
             // Focus is returning from the grid, so the item left earlier (kept in view by onKey)
             // drops its kept selected look.
             if (horizontalFocus == 1) {
                 horizontalFocus = 0;
-                view.setSelected(false, false, horizontalFocus);
+                lastMenuItem.setSelected(false, false, horizontalFocus);
             }
 
             LogUtil.debug(TAG, "焦点位置focused = " + focused);
@@ -196,7 +196,7 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
         boolean isSelected = false;
 
         // Always true on gaining focus, because selected was just set to this position.
-        if (selected == position - except) {
+        if (selected == position - indexOffset) {
             isSelected = true;
         }
 
@@ -206,12 +206,12 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
     /**
      * Item that had focus when RIGHT was pressed; set in onKey.
      */
-    LeftMenuItemView view;
+    LeftMenuItemView lastMenuItem;
 
     @Override
     public void onClick(View v) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(mContainer.indexOfChild(v) - except, (String) v.getTag());
+            itemClickListener.onItemClick(mContainer.indexOfChild(v) - indexOffset, (String) v.getTag());
         }
     }
 
@@ -231,22 +231,22 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
         // Each up or down press restarts a 500 ms timer, so the selection listener fires once
         // after the keys stop.
         if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP)) {
-            handler.removeMessages(MSG_DELAY);
-            handler.sendEmptyMessageDelayed(MSG_DELAY, 500);
+            handler.removeMessages(MSG_ITEM_SELECTED);
+            handler.sendEmptyMessageDelayed(MSG_ITEM_SELECTED, 500);
         }
 
         // Down from index 5, when it is not the last item, scrolls a fixed 700 px and swaps the
         // arrows when there are more than 8 rows. Returning false still lets focus move.
         if (selected == 5 && v != viewList[count - 1] && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
 
-            if ((count + except) > 8) {
+            if ((count + indexOffset) > 8) {
                 mArrowTop.setVisibility(View.VISIBLE);
                 mArrowBottom.setVisibility(View.INVISIBLE);
             }
 
             smoothScrollTo(700);
         } else if (selected == 5 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if ((count + except) > 8) {
+            if ((count + indexOffset) > 8) {
                 mArrowTop.setVisibility(View.INVISIBLE);
                 mArrowBottom.setVisibility(View.VISIBLE);
             }
@@ -267,7 +267,7 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Set before the loading check, so it is 1 even when focus stays in the menu.
             horizontalFocus = 1;
-            view = (LeftMenuItemView) v;
+            lastMenuItem = (LeftMenuItemView) v;
 
             // While loading, RIGHT is consumed and focus stays in the menu.
             if (isLoading) {
@@ -291,7 +291,7 @@ public class SmoothScrollListView extends ScrollView implements View.OnClickList
             super.handleMessage(msg);
 
             // Reports selected as it is when the timer fires, not when the key was pressed.
-            if (msg.what == MSG_DELAY) {
+            if (msg.what == MSG_ITEM_SELECTED) {
                 if (itemSelectedListener != null) {
                     itemSelectedListener.onItemSelected(selected);
                 }
