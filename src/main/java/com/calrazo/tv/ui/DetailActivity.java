@@ -99,7 +99,7 @@ public class DetailActivity extends BaseActivity {
 	}
 
 	final void loadDetail() {
-		playInfoLoader(true);
+		showLoading(true);
 		TaskRunner.execute(ApiRequestBuilder.getInstance().buildDetailRequest(currentId, currentCat), this);
 	}
 
@@ -107,7 +107,7 @@ public class DetailActivity extends BaseActivity {
 		loadDetail();
 	}
 
-	final void playInfoLoader(boolean show) {
+	final void showLoading(boolean show) {
 		loader.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
@@ -116,7 +116,7 @@ public class DetailActivity extends BaseActivity {
 		if (isFinishing() || !tag.equals(HttpTagDispatch.HttpTag.VIDEO_DETAIL)) {
 			return;
 		}
-		playInfoLoader(false);
+		showLoading(false);
 		detail = (VideoDetail) result;
 		titleView.setText(detail.getTitle());
 		episodeAdapter.setData(detail.getEpisodes());
@@ -142,7 +142,7 @@ public class DetailActivity extends BaseActivity {
 		if (isFinishing()) {
 			return;
 		}
-		playInfoLoader(false);
+		showLoading(false);
 		if (isSetup) {
 			if (errorDialog != null && errorDialog.isShowing()) {
 				errorDialog.dismiss();
@@ -210,10 +210,6 @@ public class DetailActivity extends BaseActivity {
 			intent.putExtra("playInfo", info);
 			startActivity(intent);
 		}
-	}
-
-	static void startPlayer(DetailActivity activity, PlayInfo info) {
-		activity.startPlay(info);
 	}
 
 	private void showVideoSetDialog() {

@@ -17,7 +17,7 @@ class DetailEpisodeClickListenerA implements View.OnClickListener {
         PlayInfo playInfo = activity.buildPlayInfo();
         if (playInfo != null) {
             playInfo.setCurrentNum((Integer) v.getTag());
-            DetailActivity.startPlayer(activity, playInfo);
+            activity.startPlay(playInfo);
         }
     }
 }

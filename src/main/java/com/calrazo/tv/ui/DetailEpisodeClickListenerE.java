@@ -18,7 +18,7 @@ class DetailEpisodeClickListenerE implements View.OnClickListener {
         PlayInfo playInfo = activity.buildPlayInfo();
         if (playInfo != null) {
             playInfo.setCurrentNum((Integer) v.getTag());
-            DetailActivity.startPlayer(activity, playInfo);
+            activity.startPlay(playInfo);
         }
     }
 }

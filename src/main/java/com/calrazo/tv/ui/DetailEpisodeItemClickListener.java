@@ -22,7 +22,7 @@ class DetailEpisodeItemClickListener implements AdapterView.OnItemClickListener 
             if (playInfo != null) {
                 playInfo.setCurrentNum(currNum);
             }
-            DetailActivity.startPlayer(activity, playInfo);
+            activity.startPlay(playInfo);
         }
     }
 }

@@ -25,7 +25,7 @@ class DetailVideoSetSelectListener implements
             detailActivity.itemCount = 0;
             detailActivity.currentPage = 0;// 从第一页开始
             detailActivity.totalPages = 0;// 网络请求回来的列表的总页数重置
-            detailActivity.playInfoLoader(true);
+            detailActivity.showLoading(true);
             detailActivity.episodePanel.setVisibility(View.GONE);
             detailActivity.loadDetail();
         }

@@ -30,7 +30,7 @@ class ShortPosterCategorySelectedListener implements
 				// On a cache miss the tag is fetched asynchronously. On a hit the list and its
 				// total are restored at once, with focus and scroll reset to the top.
 				if (list == null) {
-					ShortPosterListActivity.loadChannelFor(shortPosterListActivity, item.getTagId());
+					shortPosterListActivity.loadChannel(item.getTagId());
 				} else {
 
 					shortPosterListActivity.gridAdapter.setData(list);

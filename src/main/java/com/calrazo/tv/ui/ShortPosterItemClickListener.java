@@ -31,7 +31,7 @@ class ShortPosterItemClickListener implements AdapterView.OnItemClickListener {
 			info.setTitle(item.getTitle());
 			info.setIsMini(1);
 			info.setCover(item.getCover());
-			ShortPosterListActivity.playVideoFor(shortPosterListActivity, info);
+			shortPosterListActivity.playVideo(info);
 		}
 	}
 }

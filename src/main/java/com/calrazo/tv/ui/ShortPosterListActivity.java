@@ -237,17 +237,10 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 	}
 
 	/**
-	 * Static entry so listener classes in this package can reach the private loadChannel.
-	 */
-	static void loadChannelFor(ShortPosterListActivity activity, String tagId) {
-		activity.loadChannel(tagId);
-	}
-
-	/**
 	 * Ten empty placeholder items fill the grid while the first page of 24 is requested from
 	 * offset 0. The list's loading flag set here is cleared one second after that page is shown.
 	 */
-	private void loadChannel(String tagId) {
+	final void loadChannel(String tagId) {
 		listView.setLoading(true);
 		gridView.scrollTo(0, 0);
 		List<VideoShortItem> l = new ArrayList<VideoShortItem>();
@@ -489,11 +482,7 @@ public class ShortPosterListActivity extends BaseActivity implements View.OnKeyL
 		setLoadingVisible(false);
 	}
 
-	static void playVideoFor(ShortPosterListActivity activity, PlayInfo playInfo) {
-		activity.playVideo(playInfo);
-	}
-
-	private void playVideo(PlayInfo playInfo) {
+	final void playVideo(PlayInfo playInfo) {
 		Intent intent = new Intent(this, PlayerActivity.class);
 		// Every play started from this screen is stamped with playFrom "dsp".
 		playInfo.setFp(playFrom);

@@ -30,7 +30,7 @@ class ShortPosterRandomPlayListener implements SmoothScrollListView.ItemClickLis
 			info.setXstmExt(item.getXstmExt());
 			info.setCover(item.getCover());
 			info.setTitle(item.getTitle());
-			ShortPosterListActivity.playVideoFor(shortPosterListActivity, info);
+			shortPosterListActivity.playVideo(info);
 
 		} else {
 			shortPosterListActivity.loadRandomList();

@@ -78,7 +78,7 @@ public class ShortPosterListActivityTest extends AppTestSupport {
 
         // A first page that comes while its tag is cached (a reselection raced its own answer)
         // replaces the grid's placeholders.
-        ShortPosterListActivity.loadChannelFor(list, "101");
+        list.loadChannel("101");
         waitFor(() -> list.gridAdapter.getCount() != 10);
         assertEquals(24, list.gridAdapter.getCount());
         assertEquals(24, list.videoListCache.get("101").size());
